@@ -1,0 +1,13 @@
+package com.melriza.nmgjj.util;
+
+import java.text.DecimalFormat;
+
+public class NumberHelper
+{
+    public static String LeftPad_Tow_Zero(final int number)
+    {
+        DecimalFormat df;
+        df = new DecimalFormat("00");
+        return df.format(number);
+    }
+}
