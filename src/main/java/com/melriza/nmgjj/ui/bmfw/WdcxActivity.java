@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -216,6 +217,12 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 					}
 				});
 		mQueue.add(stringRequest);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, "首页");
+		return true;
 	}
 
 	@Override

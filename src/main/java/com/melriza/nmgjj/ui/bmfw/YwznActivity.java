@@ -61,6 +61,7 @@ public class YwznActivity extends BaseActivity implements Constant {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("title", title[i]);
 			map.put("type", type[i]);
+			map.put("icon", String.valueOf(R.drawable.icon_ywzn_gjj));
 			data.add(map);
 		}
 		return data;

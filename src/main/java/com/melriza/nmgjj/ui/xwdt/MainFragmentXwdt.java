@@ -137,7 +137,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A pull-down restarts from page 0 with a fresh list, and the response is then
 				// appended to that list.
-				if (refreshView.isHeaderShown()) { // 下拉刷新
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) { // 下拉刷新
 					pagenum = 0;// 当前页
 					mAllList = new ArrayList<XwdtBean>();
 					String url = "http://www.gjj-app.example/YBMAP/appapi70001.json" + GjjApplication.getInstance()
