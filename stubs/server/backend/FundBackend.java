@@ -249,7 +249,7 @@ public class FundBackend {
 				}
 			}
 			JsonObject r = new JsonObject();
-			r.add("list", pairs("网点名称", name, "所属区域", areaName));
+			r.add("list", pairs(name, name, "所属区域", areaName));
 			r.add("content", pairs("网点名称", name, "联系电话", "tel://" + b.get("phone").getAsString(),
 					"办公时间", "time://" + b.get("hours").getAsString(), "网点地址", "map://" + addr));
 			JsonObject map = new JsonObject();
