@@ -9,15 +9,22 @@ import android.widget.TextView;
 
 import com.melriza.nmgjj.R;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * 一行一个字符串，列表和下拉框共用
+ * 一行一个字符串，列表和下拉框共用；子类由 getText 给出每行的文字
  */
 public class SimpleCommAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private String[] mList;
+	private List<?> mList;
 
 	public SimpleCommAdapter(Context context, String[] list) {
+		this(context, Arrays.asList(list));
+	}
+
+	protected SimpleCommAdapter(Context context, List<?> list) {
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 		mList = list;
@@ -25,12 +32,17 @@ public class SimpleCommAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList.length;
+		return mList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mList[position];
+		return mList.get(position);
+	}
+
+	/** The row's text: a string row shows itself. */
+	protected String getText(int position) {
+		return (String) mList.get(position);
 	}
 
 	@Override
@@ -43,7 +55,7 @@ public class SimpleCommAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_text, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.title)).setText(mList[position]);
+		((TextView) convertView.findViewById(R.id.title)).setText(getText(position));
 		return convertView;
 	}
 

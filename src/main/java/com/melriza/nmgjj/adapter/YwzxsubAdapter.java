@@ -1,13 +1,7 @@
 package com.melriza.nmgjj.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.melriza.nmgjj.R;
 import com.melriza.nmgjj.bean.Consultsub;
 
 import java.util.List;
@@ -15,49 +9,17 @@ import java.util.List;
 /**
  * 业务资讯子项列表，每行一个子项标题
  */
-public class YwzxsubAdapter extends BaseAdapter {
-	private Context mContext;
-	private LayoutInflater mInflater;
+public class YwzxsubAdapter extends SimpleCommAdapter {
 	private List<Consultsub> mList;
 
 	public YwzxsubAdapter(Context context, List<Consultsub> list) {
-		mContext = context;
-		mInflater = LayoutInflater.from(mContext);
+		super(context, list);
 		mList = list;
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_text, parent, false);
-			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.title);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.title.setText(mList.get(position).getTitle());
-		return convertView;
-	}
-
-	private class ViewHolder {
-		TextView title;
+	protected String getText(int position) {
+		return mList.get(position).getTitle();
 	}
 
 }
