@@ -10,10 +10,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melriza.nmgjj.common.GjjApplication;
 import com.melriza.nmgjj.main.MainActivity;
+import com.melriza.nmgjj.ui.bmfw.DkssActivity;
 import com.melriza.nmgjj.ui.xwdt.MainFragmentXwdt;
 import com.melriza.nmgjj.ui.xwdt.XwdtmxActivity;
 import com.melriza.nmgjj.ui.ywzn.MainFragmentYwzn;
@@ -43,6 +45,12 @@ public class MainTest extends AppTest {
 		ListView list = (ListView) ywzn.getView().findViewById(R.id.common_lv);
 		assertEquals(3, list.getAdapter().getCount());
 		assertTrue(row(list, 2).contains("贷款业务指南"));
+
+		MenuBuilder menu = new MenuBuilder(main);
+		main.onCreateOptionsMenu(menu);
+		assertEquals(5, menu.size());
+		main.onOptionsItemSelected(menu.getItem(2));
+		assertEquals(DkssActivity.class.getName(), next(main).getComponent().getClassName());
 	}
 
 	@Test
