@@ -134,6 +134,7 @@ public class BranchTest extends AppTest {
 		ContentActivity none = content("03", 0);
 		ListView noneList = ((PullToRefreshListView) none.findViewById(R.id.lv_content)).getRefreshableView();
 		assertFalse(noneList.getAdapter().getView(1, null, noneList).findViewById(R.id.rlayout_tel).hasOnClickListeners());
+		assertFalse(noneList.getAdapter().getView(1, row, noneList).findViewById(R.id.rlayout_tel).hasOnClickListeners());
 	}
 
 	@Test
@@ -149,6 +150,8 @@ public class BranchTest extends AppTest {
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_content)).getRefreshableView();
 		assertEquals(3, rows(list));
 		assertTrue(row(list, 2).contains("新华大街63号"));
+		View plain = list.getAdapter().getView(3, null, list);
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, plain, list).findViewById(R.id.image).getVisibility());
 		click(list, 1);
 		assertEquals("0471-1234567", dial(screen));
 		click(list, 2);
@@ -196,12 +199,17 @@ public class BranchTest extends AppTest {
 	public void extraNumbersBecomeDialableRows() {
 		ContentActivity screen = content("01", 0);
 		ListView list = new ListView(screen);
-		list.setAdapter(new ContentAdapter_MY(screen, Arrays.asList(bean("联系电话", "tel://0471-1111111,0471-2222222,0471-3333333"))));
-		LinearLayout group = (LinearLayout) list.getAdapter().getView(0, null, list).findViewById(R.id.infogroup);
+		list.setAdapter(new ContentAdapter_MY(screen, Arrays.asList(bean("联系电话", "tel://0471-1111111,0471-2222222,0471-3333333"),
+				bean("传真", "tel://"))));
+		View row = list.getAdapter().getView(0, null, list);
+		LinearLayout group = (LinearLayout) row.findViewById(R.id.infogroup);
 		assertEquals(3, group.getChildCount());
 		assertEquals("0471-1111111", ((TextView) group.getChildAt(0)).getText().toString());
 		group.getChildAt(2).performClick();
 		assertEquals("0471-3333333", dial(screen));
+		// a recycled row shows only the numbers of the item bound to it
+		assertEquals(3, ((LinearLayout) list.getAdapter().getView(0, row, list).findViewById(R.id.infogroup)).getChildCount());
+		assertEquals(1, ((LinearLayout) list.getAdapter().getView(1, row, list).findViewById(R.id.infogroup)).getChildCount());
 	}
 
 	private static ContentBean bean(String title, String info) {

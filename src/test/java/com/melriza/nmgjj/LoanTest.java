@@ -1,6 +1,7 @@
 package com.melriza.nmgjj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -118,14 +119,19 @@ public class LoanTest extends AppTest {
 		for (String type : new String[] { "公积金贷款", "商业贷款" }) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("type", type);
-			map.put("data", Arrays.asList(rate("五年以下", "2.6"), rate("五年以上", type.length() + ".1")));
+			map.put("data", new ArrayList<DkllBean>(Arrays.asList(rate("五年以下", "2.6"), rate("五年以上", type.length() + ".1"))));
 			types.add(map);
 		}
+		((List<DkllBean>) types.get(1).get("data")).add(rate("十年以上", "4.9"));
 		ListView list = new ListView(RuntimeEnvironment.getApplication());
 		list.setAdapter(new DkllAdapter(list.getContext(), types));
 		assertEquals(2, list.getAdapter().getCount());
 		String second = row(list, 1);
 		assertTrue(second.contains("商业贷款") && second.contains("五年以下") && second.contains("4.1"));
+		// a recycled row fits the number of rates of the type bound to it
+		android.view.View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertTrue(texts(recycled).contains("十年以上"));
+		assertFalse(texts(list.getAdapter().getView(0, recycled, list)).contains("十年以上"));
 	}
 
 	private static DkllBean rate(String date, String rate) {

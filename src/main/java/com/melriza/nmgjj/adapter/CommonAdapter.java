@@ -70,6 +70,7 @@ public class CommonAdapter extends BaseAdapter {
 			// Only the second row (position 1) shows a cached value, and only when its map has a
 			// "cache" key.
 			mHolder.info.setText(list.get(position).get("cache"));
+			mHolder.info.setVisibility(View.VISIBLE);
 		}else{
 			// Every other row hides the info text but keeps its space.
 			mHolder.info.setVisibility(View.INVISIBLE);

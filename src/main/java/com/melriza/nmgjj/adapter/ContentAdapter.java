@@ -83,6 +83,13 @@ public class ContentAdapter extends BaseAdapter {
 				.getTitle());
 
 		holder.info1.setText(mList.get(position).getContent().get(0).getInfo());
+		// A recycled row drops the texts, icons and listeners of the row it showed before.
+		for (TextView info : new TextView[] { holder.info2, holder.info3, holder.info4 }) {
+			info.setText("");
+			info.setCompoundDrawables(null, null, null, null);
+		}
+		holder.tel.setOnClickListener(null);
+		holder.map.setOnClickListener(null);
 
 		// The loop covers every entry, including the four already bound above, so a marker in any
 		// entry fills the matching view.

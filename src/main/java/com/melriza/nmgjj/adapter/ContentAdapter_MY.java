@@ -62,12 +62,17 @@ public class ContentAdapter_MY extends BaseAdapter {
 		}
 
 		holder.title.setText(mList.get(position).getTitle());
+		// A recycled row first drops the number rows, icon and listener of the item it showed.
+		holder.line.removeViews(1, holder.line.getChildCount() - 1);
+		holder.info.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+		holder.info.setOnClickListener(null);
 
 		String value = "://";
 		int indexSymbol = -1;
 		indexSymbol = mList.get(position).getInfo().indexOf(value);
 		if (indexSymbol >= 0) {
-			String[] infos = mList.get(position).getInfo().split(value);
+			// The limit keeps an empty value after the marker as infos[1].
+			String[] infos = mList.get(position).getInfo().split(value, -1);
 			if (infos[0].equals("tel")) {
 				holder.info.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						mContext.getResources().getDrawable(R.drawable.phone),
@@ -133,8 +138,6 @@ public class ContentAdapter_MY extends BaseAdapter {
 				}
 			} else if (infos[0].equals("time")) {
 				holder.info.setText(infos[1]);
-				// addview is a field shared by all rows, so it holds only the rows added by the
-				// most recent multi-number tel item.
 				if (addview != null && addview.length > 0) {
 					for (int i = 0; i < addview.length; i++) {
 						holder.line.removeView(addview[i]);

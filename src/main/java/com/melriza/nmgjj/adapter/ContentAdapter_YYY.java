@@ -59,6 +59,7 @@ public class ContentAdapter_YYY extends BaseAdapter {
 
 		itemholder.title.setText(mList.get(position).getTitle());
 
+		itemholder.image.setVisibility(View.VISIBLE);
 		String value = "://";
 		int indexSymbol = -1;
 		indexSymbol = mList.get(position).getInfo().indexOf(value);

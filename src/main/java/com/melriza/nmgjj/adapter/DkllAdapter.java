@@ -53,7 +53,9 @@ public class DkllAdapter extends BaseAdapter{
 		// The cast is unchecked. "data" must hold a List of DkllBean, or a ClassCastException
 		// follows when an element is read.
 		List<DkllBean> data = (List<DkllBean>) list.get(position).get("data");
-		if (convertView == null) {
+		// A recycled row is reused only when it holds one sub row per entry of this data list.
+		if (convertView == null || ((ViewHolder) convertView.getTag()).layout
+				.getChildCount() != data.size()) {
 			item_view = mInflater.inflate(R.layout.item_dkll, parent, false);
 			holder = new ViewHolder();
 			holder.layout = (LinearLayout) item_view.findViewById(R.id.layout_dkll);
@@ -77,8 +79,6 @@ public class DkllAdapter extends BaseAdapter{
 			holder = (ViewHolder) item_view.getTag();
 		}
 		holder.title.setText((String) list.get(position).get("type"));
-		// A recycled row keeps the sub rows it was first built with, so the data list bound here
-		// can have no more entries than that view already holds.
 		for (int i = 0; i < data.size(); i++) {
 			View view = holder.layout.findViewById(i);
 			ItemHolder itemholder = (ItemHolder) view.getTag();
