@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import backend.FundBackend;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +31,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	@BeforeClass
-	public static void startBackend() {
+	@Before
+	public void startBackend() {
 		FundBackend.start();
+	}
+
+	/** Sends the app's requests to a closed port until FundBackend.start(), as with no connection. */
+	protected static void offline() {
+		System.setProperty("http.proxyPort", "1");
 	}
 
 	/** Idles the main looper until the condition holds, for at most ten seconds. */
@@ -97,6 +102,7 @@ public abstract class AppTest {
 		Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
 		mode.setAccessible(true);
 		mode.set(view, end);
+		view.setRefreshing(false);
 		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
 		listener.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener<android.view.View>) listener.get(view))

@@ -29,6 +29,8 @@ import com.melriza.nmgjj.ui.bmfw.MapActivity_1;
 import com.melriza.nmgjj.ui.bmfw.WdcxActivity;
 import com.melriza.nmgjj.ui.bmfw.WdcxActivity_New;
 
+import backend.FundBackend;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -71,10 +73,10 @@ public class BranchTest extends AppTest {
 		assertEquals(4, list.getAdapter().getCount());
 		Object first = list.getAdapter();
 		pullDown(list);
-		waitFor(() -> list.getAdapter() != first);
-
+		// a tap while the refresh is under way reads the rows on screen
 		click(list, 1);
 		Intent byArea = next(screen);
+		waitFor(() -> list.getAdapter() != first);
 		assertEquals("3", byArea.getStringExtra("selectType"));
 		assertEquals("02", byArea.getStringExtra("selectValue"));
 		screen.findViewById(R.id.search_button).performClick();
@@ -107,11 +109,22 @@ public class BranchTest extends AppTest {
 		assertTrue(row(one, 0).contains("敕勒川服务点"));
 		Object first = one.getAdapter();
 		pullDown(one);
-		waitFor(() -> one.getAdapter() != first);
 		click(one, 0);
 		Intent detail = next(screen);
+		waitFor(() -> one.getAdapter() != first);
 		assertEquals(ContentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("敕勒川服务点", detail.getStringExtra("title"));
+	}
+
+	@Test
+	public void branchListLoadsAgainAfterAFailedLoad() {
+		offline();
+		AreaActivity screen = start(AreaActivity.class, new Intent().putExtra("selectType", "2"));
+		waitFor(() -> toast().equals("网络请求失败！"));
+		FundBackend.start();
+		ListView list = (ListView) screen.findViewById(R.id.lv_wdcx_area);
+		pullDown(list);
+		waitFor(() -> list.getAdapter() != null);
 	}
 
 	@Test

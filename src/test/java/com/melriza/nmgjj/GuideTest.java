@@ -41,6 +41,9 @@ public class GuideTest extends AppTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(row(list, 0).contains("购房提取"));
+		pullDown(list);
+		click(list, 0);
+		assertEquals(YwzxsubActivity.class.getName(), next(screen).getComponent().getClassName());
 		assertEquals(YwzxsubActivity.class.getName(), consult(0).getComponent().getClassName());
 		Intent query = consult(1);
 		assertEquals(YwzxtjActivity.class.getName(), query.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class LoanTest extends AppTest {
 
 		screen.findViewById(R.id.btn_dkss_reset).performClick();
 		assertEquals("", ((EditText) screen.findViewById(R.id.et_gjjdkje)).getText().toString());
-		waitFor(() -> term.getSelectedItemPosition() == 19 && rate.getText().toString().equals("3.1"));
+		waitFor(() -> term.getSelectedItemPosition() == 18 && rate.getText().toString().equals("3.1"));
 	}
 
 	@Test

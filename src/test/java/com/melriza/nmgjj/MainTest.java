@@ -1,9 +1,12 @@
 package com.melriza.nmgjj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,6 +23,8 @@ import com.melriza.nmgjj.ui.xwdt.MainFragmentXwdt;
 import com.melriza.nmgjj.ui.xwdt.XwdtmxActivity;
 import com.melriza.nmgjj.ui.ywzn.MainFragmentYwzn;
 import com.melriza.nmgjj.ui.ywzn.YwzxActivity;
+
+import backend.FundBackend;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -66,12 +71,31 @@ public class MainTest extends AppTest {
 		pull(ptr, Mode.PULL_FROM_END);
 		waitFor(() -> toast().equals("暂时没有新的新闻信息"));
 		assertEquals(20, rows(list));
+		assertFalse(ptr.isRefreshing());
 
+		// a second switch before the first is answered: only the last category is listed
+		((RadioButton) news.getView().findViewById(R.id.fragment_xwdt_zcjd)).performClick();
 		((RadioButton) news.getView().findViewById(R.id.fragment_xwdt_xwzx)).performClick();
-		waitFor(() -> rows(list) == 3);
+		long settled = System.currentTimeMillis() + 300;
+		waitFor(() -> rows(list) == 3 && System.currentTimeMillis() > settled);
 		assertTrue(row(list, 1).contains("公积金年度结息完成"));
 		pull(ptr, Mode.PULL_FROM_START);
 		waitFor(() -> rows(list) == 3 && !ptr.isRefreshing());
+	}
+
+	@Test
+	public void newsLoadAfterAFailedLoadAndEndWithoutNetwork() throws Exception {
+		offline();
+		MainActivity main = start(MainActivity.class, null);
+		waitFor(() -> toast().equals("网络请求失败！"));
+		FundBackend.start();
+		PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.fragment_xwdt_lv);
+		pull(ptr, Mode.PULL_FROM_END);
+		waitFor(() -> rows(ptr.getRefreshableView()) == 10);
+
+		Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(ptr, Mode.PULL_FROM_START);
+		assertFalse(ptr.isRefreshing());
 	}
 
 	@Test

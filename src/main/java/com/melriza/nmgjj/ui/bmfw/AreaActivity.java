@@ -89,8 +89,7 @@ public class AreaActivity extends BaseActivity implements Constant {
 		});
 
 		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
-		// The spinner shows before the first load. Only handler case 1 or the non-success branches
-		// of onResponse clear it.
+		// The spinner shows before the first load. Handler case 1 or any failed answer clears it.
 		mPullToRefreshAttacher.setRefreshing(true);
 		mPullToRefreshAttacher.addRefreshableView(mListView,
 				new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
@@ -125,8 +124,9 @@ public class AreaActivity extends BaseActivity implements Constant {
 	private void httpRequest(String url) {
 	
 		Log.i(TAG, "url === " + url);
-		// Each request starts a fresh list, so a refresh does not append to earlier rows.
-		mList = new ArrayList<ResultBean>();
+		// Each request fills a fresh list, so a refresh does not append to earlier rows. The
+		// handler shows it as mList; until then taps read the rows on screen.
+		final List<ResultBean> list = new ArrayList<ResultBean>();
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(
 				Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
@@ -157,14 +157,14 @@ public class AreaActivity extends BaseActivity implements Constant {
 										{  
 										  JsonElement je = it.next();  
 										  ResultBean bean = gson.fromJson(je, ResultBean.class);
-										  mList.add(bean);
+										  list.add(bean);
 										} 
 									}
 									// This is sent even when "result" is absent, which shows an
 									// empty list.
 									Message message = new Message();
 									message.what = 1;
-									
+									message.obj = list;
 									// 处理数据
 									handler.sendMessage(message);
 								} else {
@@ -178,12 +178,18 @@ public class AreaActivity extends BaseActivity implements Constant {
 								mPullToRefreshAttacher.setRefreshComplete();
 							}
 						} catch (Exception e) {
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(AreaActivity.this, "网络请求失败！",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mPullToRefreshAttacher.setRefreshComplete();
+						Toast.makeText(AreaActivity.this, "网络请求失败！",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(request);
@@ -196,6 +202,7 @@ public class AreaActivity extends BaseActivity implements Constant {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				mList = (List<ResultBean>) msg.obj;
 				mAdapter = new ArealistAdapter(AreaActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();

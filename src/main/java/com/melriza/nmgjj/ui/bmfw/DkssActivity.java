@@ -79,7 +79,7 @@ public class DkssActivity extends BaseActivity implements Constant {
 		mAdapter = new DkssdkqxAdapter(this, getData());
 		sp_dknx.setAdapter(mAdapter);
 		sp_dknx.setPrompt("请选择贷款期限");
-		sp_dknx.setSelection(19);
+		sp_dknx.setSelection(18);
 		sp_dknx.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
@@ -182,7 +182,7 @@ public class DkssActivity extends BaseActivity implements Constant {
 		btn_dkss_reset.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				sp_dknx.setSelection(19);
+				sp_dknx.setSelection(18);
 				et_gjjdkje.setText("");
 				// Reset clears the amount but not the rate. The rate is refilled by the new fetch.
 				mPullToRefreshAttacher.setRefreshing(true);

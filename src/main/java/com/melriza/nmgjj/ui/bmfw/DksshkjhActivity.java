@@ -11,7 +11,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectLongRequest;
-import com.android.volley.toolbox.Volley;
 import com.melriza.nmgjj.R;
 import com.melriza.nmgjj.adapter.DksshkjhAdapter;
 import com.melriza.nmgjj.bean.HkjhBean;
@@ -81,9 +80,8 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 		// The list is replaced before each request. The handler binds whatever the latest response
 		// has filled in.
 		mList = new ArrayList<HkjhBean>();
-		// A new request queue is created for every call instead of using a shared one.
-		RequestQueue mQueue = Volley
-				.newRequestQueue(getBaseContext());
+		// The screen's own request queue, stopped when the screen is destroyed.
+		RequestQueue mQueue = queue;
 		JsonObjectLongRequest request = new JsonObjectLongRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -128,11 +126,11 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 											hbean.setHkjhsub(hList);
 											mList.add(hbean);
 										}
-										// The list is bound only when "result" is present.
-										Message message = new Message();
-										message.what = 1;
-										handler.sendMessage(message);
 									}
+									// Without "result" the list is bound empty.
+									Message message = new Message();
+									message.what = 1;
+									handler.sendMessage(message);
 								} else {
 									mPullToRefreshAttacher.setRefreshComplete();
 									Toast.makeText(DksshkjhActivity.this, msg,
@@ -144,6 +142,9 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 										"网络请求失败！", 0).show();
 							}
 						} catch (Exception e) {
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(DksshkjhActivity.this,
+									"网络请求失败！", 0).show();
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.android.volley.Request.Method;
@@ -19,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTwentyHoursRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -28,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.melriza.nmgjj.R;
 import com.melriza.nmgjj.adapter.AreaAdapter;
 import com.melriza.nmgjj.bean.AreaBean;
+import com.melriza.nmgjj.common.BaseActivity;
 import com.melriza.nmgjj.common.Constant;
 import com.melriza.nmgjj.common.GjjApplication;
 import com.melriza.nmgjj.main.MainActivity;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshAttacher;
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener;
 
-public class WdcxActivity extends SherlockActivity implements Constant {
+public class WdcxActivity extends BaseActivity implements Constant {
 
 	public static final String TAG = "WdcxActivity";
 
@@ -61,6 +60,7 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				mList = (List<AreaBean>) msg.obj;
 				mAdapter = new AreaAdapter(WdcxActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
@@ -154,8 +154,9 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 
 	private void areaRequest(String url) {
 		Log.i(TAG, "url === " + url);
-		mList = new ArrayList<AreaBean>();
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		// The handler shows this list as mList; until then taps read the rows on screen.
+		final List<AreaBean> list = new ArrayList<AreaBean>();
+		RequestQueue mQueue = queue;
 		JsonObjectTwentyHoursRequest stringRequest = new JsonObjectTwentyHoursRequest(
 				Method.GET, url, null, new Response.Listener<JSONObject>() {
 					@Override
@@ -189,11 +190,12 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 											// 将Json对象转换为具体的Json对象
 											AreaBean bean = gson.fromJson(je,
 													AreaBean.class);
-											mList.add(bean);
+											list.add(bean);
 										}
 									}
 									Message msg01 = new Message();
 									msg01.what = 1;
+									msg01.obj = list;
 									handler.sendMessage(msg01);
 								} else {
 									mPullToRefreshAttacher.setRefreshComplete();
@@ -206,6 +208,9 @@ public class WdcxActivity extends SherlockActivity implements Constant {
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(WdcxActivity.this, "网络请求失败！",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {

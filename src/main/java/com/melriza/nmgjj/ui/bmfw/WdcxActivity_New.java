@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTwentyHoursRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.melriza.nmgjj.R;
 import com.melriza.nmgjj.bean.WdcxBean;
@@ -177,7 +176,7 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 			return;
 		}
 		Log.i(TAG, "url === " + url);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = queue;
 		JsonObjectTwentyHoursRequest stringRequest = new JsonObjectTwentyHoursRequest(
 				Method.GET, url, null, new Response.Listener<JSONObject>() {
 					@Override
@@ -211,6 +210,9 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 										"网络请求失败！", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(WdcxActivity_New.this, "网络请求失败！",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -159,7 +159,8 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 								+ "&classification=" + classification
 								+ "&pagenum=" + pagenum + "&pagerows="
 								+ pagerows + "&keyword=";
-						httpRequest(url, 2);
+						// Without an adapter (the first load failed) this page is a first page.
+						httpRequest(url, mAdapter == null ? 1 : 2);
 					}
 				}
 			}
@@ -255,6 +256,12 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 		mList = new ArrayList<XwdtBean>();
 		if (ConnectionChecker.Check(getActivity())
 				|| (mList != null && mList.size() != 0)) {
+			// A new load replaces the one still in flight, so a late reply of another category or
+			// page is not added to this list.
+			if (request != null) {
+				request.cancel();
+				mProgressHUD.dismiss();
+			}
 			// 加载显示样式
 			mProgressHUD = ProgressHUD.show(getActivity(),
 					"加载中...", true, true, null);
@@ -302,6 +309,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 										// identical request isn't answered with this no-news
 										// response.
 										mProgressHUD.dismiss();
+										mPullRefreshListView.onRefreshComplete();
 										// 删除缓存
 										DataCleanManager.cleanActivityHttpCache(getActivity().getApplicationContext(),
 												request.getCacheKey());
@@ -342,7 +350,16 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 					}) {
 			};
 			queue.add(request);
+		} else {
+			mPullRefreshListView.onRefreshComplete();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		// The view's request queue goes with it; onCreateView makes the next one.
+		queue.stop();
+		super.onDestroyView();
 	}
 
 	private ProgressHUD mProgressHUD;

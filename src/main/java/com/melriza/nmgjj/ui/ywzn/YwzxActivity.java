@@ -145,6 +145,7 @@ public class YwzxActivity extends BaseActivity implements Constant {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				mList = (List<Consult>) msg.obj;
 				mAdapter = new YwzxAdapter(YwzxActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
@@ -163,8 +164,8 @@ public class YwzxActivity extends BaseActivity implements Constant {
 		} else {
 			Log.i(TAG, "url = " + url);
 			// A new list is made for each request, and the response fills it before the handler
-			// binds it.
-			mList = new ArrayList<Consult>();
+			// binds it as mList; until then taps read the rows on screen.
+			final List<Consult> list = new ArrayList<Consult>();
 			JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(
 					Method.GET, url, null, new Response.Listener<JSONObject>() {
 						@Override
@@ -197,12 +198,13 @@ public class YwzxActivity extends BaseActivity implements Constant {
 												Consult consult = gson
 														.fromJson(je,
 																Consult.class);
-												mList.add(consult);
+												list.add(consult);
 											}
-											Message message = new Message();
-											message.what = 1;
-											handler.sendMessage(message);
 										}
+										Message message = new Message();
+										message.what = 1;
+										message.obj = list;
+										handler.sendMessage(message);
 									} else {// 返回异常信息
 										mPullToRefreshAttacher
 												.setRefreshComplete();
