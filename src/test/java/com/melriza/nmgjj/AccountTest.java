@@ -101,6 +101,9 @@ public class AccountTest extends AppTest {
 		headers.put(GjjApplication.COOKIE_KEY, "a=1");
 		app.addSessionCookie(headers);
 		assertEquals("JSESSIONID=abc123; a=1", headers.get(GjjApplication.COOKIE_KEY));
+		headers.put(GjjApplication.SET_COOKIE_KEY, "JSESSIONID=; Path=/");
+		app.checkSessionCookie(headers);
+		assertEquals("", app.getSessionCookie());
 
 		app.setUserId("U0001");
 		String fields = app.getPublicField("5101");
@@ -108,6 +111,6 @@ public class AccountTest extends AppTest {
 		assertTrue(fields.contains("&surplusAccount=QTdy6OkoL7berGC0MQocxg%3D%3D&deviceType=2&"));
 		assertTrue(fields.contains("&buzType=5101&devtoken=&channel=10"));
 		assertFalse(fields.contains("U0001"));
-		assertFalse(app.hasUserId());
+		assertTrue(app.hasUserId());
 	}
 }

@@ -3,6 +3,7 @@ package com.melriza.nmgjj;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,8 @@ public class UtilTest extends AppTest {
 		assertEquals("ab", field.getText().toString());
 		field.append("c");
 		assertEquals("abc", field.getText().toString());
+		field.getText().insert(1, "中");
+		assertEquals("abc", field.getText().toString());
 
 		assertArrayEquals(new String[] { "a", "b", "c" }, StringUtil.strToSubArray("a#b#c"));
 		assertEquals(2, StringUtil.sIndexofss("a#b#c", "c"));
@@ -130,6 +133,7 @@ public class UtilTest extends AppTest {
 		assertEquals("UTF-8", EncodingUtil.checkEncoding(text.toURI().toURL()));
 		Files.write(text.toPath(), "plain text".getBytes("US-ASCII"));
 		assertEquals("US-ASCII", EncodingUtil.checkEncoding(text.toURI().toURL()));
+		assertNull(EncodingUtil.checkEncoding(new File(text.getPath() + ".gone").toURI().toURL()));
 		assertEquals("中", EncodingUtil.encod(new String("中".getBytes("UTF-8"), "ISO-8859-1"), "ISO-8859-1", "UTF-8"));
 	}
 }

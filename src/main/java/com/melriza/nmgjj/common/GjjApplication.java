@@ -21,9 +21,10 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Application singleton that holds the shared preference stores, the session cookie helpers and
@@ -113,7 +114,8 @@ public class GjjApplication extends FrontiaApplication {
 		ImageLoader.getInstance().init(config);
 	}
 
-	private List<Activity> activityList = new LinkedList<Activity>();
+	/** Held weakly, so a destroyed activity is not kept until the process ends. */
+	private Set<Activity> activityList = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
 	/**
 	 * Only activities added here are finished by exit().
@@ -396,10 +398,10 @@ public class GjjApplication extends FrontiaApplication {
 	}
 
 	/**
-	 * Compares the decrypted stored user id with "".
+	 * True when a user id is stored, that is when the decrypted stored id is not "".
 	 */
 	public boolean hasUserId() {
-		return aes.decrypt(getUserId_2()).equals("");
+		return !aes.decrypt(getUserId_2()).equals("");
 	}
 	
 	/**
@@ -430,7 +432,8 @@ public class GjjApplication extends FrontiaApplication {
 
 	/**
 	 * Stores only the value between the first "=" and the first ";". For example,
-	 * "JSESSIONID=abc123; Path=/" stores "abc123". Headers whose Set-Cookie does not start with
+	 * "JSESSIONID=abc123; Path=/" stores "abc123", and "JSESSIONID=; Path=/" stores "", which
+	 * ends the session. Headers whose Set-Cookie does not start with
 	 * JSESSIONID are ignored.
 	 */
 	public final void checkSessionCookie(Map<String, String> headers) {
@@ -439,7 +442,7 @@ public class GjjApplication extends FrontiaApplication {
 			String cookie = headers.get(SET_COOKIE_KEY);
 			if (cookie.length() > 0) {
 				String[] splitCookie = cookie.split(";");
-				String[] splitSessionId = splitCookie[0].split("=");
+				String[] splitSessionId = splitCookie[0].split("=", -1);
 				cookie = splitSessionId[1];
 				SharedPreferences.Editor prefEditor = _preferences.edit();
 				prefEditor.putString(SESSION_COOKIE, cookie);

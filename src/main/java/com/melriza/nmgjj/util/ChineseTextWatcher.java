@@ -35,7 +35,12 @@ public class ChineseTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if((0!=list.size())&&(0!=s.length())){
-			s.delete(s.length()-list.size(), s.length());
+			// Each Chinese character goes where it was typed, last first so the earlier positions
+			// hold. The deletes call this watcher again, which replaces list.
+			List<Integer> typed = list;
+			for (int i = typed.size() - 1; i >= 0; i--) {
+				s.delete(typed.get(i), typed.get(i) + 1);
+			}
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class EncodingUtil {
       } catch (IOException e) {
         e.printStackTrace();
       }
-      return charset.name();
+      return charset == null ? null : charset.name();
     }
     
     public static String getEncoding(String data) throws UnsupportedEncodingException {
@@ -90,7 +90,7 @@ public class EncodingUtil {
 			return Encode;
 		}
 		String decoded = new String(data.getBytes(), GBK);
-		return decoded.equals(data) ? GBK : decoded;
+		return decoded.equals(data) ? GBK : null;
     }
     
 
