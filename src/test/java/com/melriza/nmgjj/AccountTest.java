@@ -64,8 +64,8 @@ public class AccountTest extends AppTest {
 		login(screen, "zhangsan", "123456");
 		waitFor(screen::isFinishing);
 		GjjApplication app = GjjApplication.getInstance();
-		assertNotEquals("U0001", app.getUserId_2());
-		assertEquals("U0001", app.aes.decrypt(app.getUserId_2()));
+		assertNotEquals("U0001", app.getEncryptedUserId());
+		assertEquals("U0001", app.aes.decrypt(app.getEncryptedUserId()));
 		assertEquals("张三", app.getUserName());
 		assertEquals("150102198001011234", app.getIdcardNum());
 		assertEquals("13947100001", app.getPhone());

@@ -201,7 +201,7 @@ public class GjjApplication extends FrontiaApplication {
 	/**
 	 * Returns the stored, encrypted form; callers must decrypt it themselves.
 	 */
-	public String getUserId_2() {
+	public String getEncryptedUserId() {
 		return spn_gjj.getString("TAISxiqUdRqoR71JLHjztw==", "");
 	}
 
@@ -401,7 +401,7 @@ public class GjjApplication extends FrontiaApplication {
 	 * True when a user id is stored, that is when the decrypted stored id is not "".
 	 */
 	public boolean hasUserId() {
-		return !aes.decrypt(getUserId_2()).equals("");
+		return !aes.decrypt(getEncryptedUserId()).equals("");
 	}
 	
 	/**
@@ -471,7 +471,7 @@ public class GjjApplication extends FrontiaApplication {
 		try {
 			String params;
 			params = "?centerId=" + URLEncoder.encode(getCenterId(), "UTF-8")
-					+ "&userId=" + URLEncoder.encode(getUserId_2(), "UTF-8")
+					+ "&userId=" + URLEncoder.encode(getEncryptedUserId(), "UTF-8")
 					+ "&surplusAccount="
 					+ URLEncoder.encode(getSurplusAccount(), "UTF-8")
 					+ "&deviceType="

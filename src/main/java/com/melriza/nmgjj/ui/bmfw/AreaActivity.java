@@ -88,7 +88,7 @@ public class AreaActivity extends BaseActivity implements Constant {
 			}
 		});
 
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		// The spinner shows before the first load. Handler case 1 or any failed answer clears it.
 		mPullToRefreshAttacher.setRefreshing(true);
 		mPullToRefreshAttacher.addRefreshableView(mListView,

@@ -57,7 +57,7 @@ public class DkssActivity extends BaseActivity implements Constant {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(R.string.dkss);
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		et_gjjdkje = (EditText) findViewById(R.id.et_gjjdkje);
 		et_gjjdkll = (EditText) findViewById(R.id.et_gjjdkll);
 		btn_dkss_js = (Button) findViewById(R.id.btn_dkss_js);

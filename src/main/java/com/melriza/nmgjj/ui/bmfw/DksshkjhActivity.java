@@ -56,7 +56,7 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 				.getStringExtra("surplusLoanInterestRate");
 		repaymentType = intent.getStringExtra("repaymentType");
 		getSupportActionBar().setTitle("还款计划");
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 		mListView = (PinnedHeaderListView) findViewById(R.id.lv_hkjh_list);
 		mListView.setPinHeaders(true);

@@ -119,7 +119,7 @@ public class WdcxActivity extends BaseActivity implements Constant {
 			}
 		});
 
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mListView = (ListView) findViewById(R.id.lv_wdcx);
 		mPullToRefreshAttacher.addRefreshableView(mListView,
 				new OnRefreshListener() {

@@ -130,7 +130,7 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 			}
 		});
 
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 
 		String url = "http://www.housing-fund.example/YBMAP/appapi10105.json"

@@ -59,7 +59,7 @@ public class YwzxActivity extends BaseActivity implements Constant {
 		title = intent.getStringExtra("title");// 接收该页面标题
 		bussinesstype = intent.getStringExtra("bussinesstype");// 接收业务类型
 		getSupportActionBar().setTitle(title);/* 设置标题 */
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mListView = (ListView) findViewById(R.id.lv_ywzx_list);// 绑定listview
 
 		// 设置刷新监听

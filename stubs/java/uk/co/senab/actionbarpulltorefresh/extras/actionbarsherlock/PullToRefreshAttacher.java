@@ -13,7 +13,7 @@ public class PullToRefreshAttacher extends
 		super(activity);
 	}
 
-	public static PullToRefreshAttacher get_2(Activity activity) {
+	public static PullToRefreshAttacher get(Activity activity) {
 		return new PullToRefreshAttacher(activity);
 	}
 }
