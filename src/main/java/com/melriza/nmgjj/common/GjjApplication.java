@@ -505,7 +505,7 @@ public class GjjApplication extends FrontiaApplication {
 				Settings.Secure.ANDROID_ID);
 		// The stores and aes must exist before the setters below, which all use editor_gjj;
 		// setUserId also uses aes.
-		spn_gjj = this.getSharedPreferences(SPN_GJJ, 0);
+		spn_gjj = this.getSharedPreferences(SPN_GJJ, Context.MODE_PRIVATE);
 		editor_gjj = spn_gjj.edit();
 		aes = new AES();
 		initImageLoader(this.getApplicationContext());

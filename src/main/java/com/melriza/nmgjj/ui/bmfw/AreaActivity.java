@@ -89,7 +89,7 @@ public class AreaActivity extends BaseActivity implements Constant {
 		});
 
 		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
-		// The spinner shows before the first load. Handler case 1 or any failed answer clears it.
+		// The spinner shows before the first load. Handler case LOAD_DATA or any failed answer clears it.
 		mPullToRefreshAttacher.setRefreshing(true);
 		mPullToRefreshAttacher.addRefreshableView(mListView,
 				new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
@@ -163,7 +163,7 @@ public class AreaActivity extends BaseActivity implements Constant {
 									// This is sent even when "result" is absent, which shows an
 									// empty list.
 									Message message = new Message();
-									message.what = 1;
+									message.what = GjjApplication.LOAD_DATA;
 									message.obj = list;
 									// 处理数据
 									handler.sendMessage(message);
@@ -196,12 +196,12 @@ public class AreaActivity extends BaseActivity implements Constant {
 	}
 
 	/**
-	 * This runs on the main thread. What 1 rebuilds the adapter over mList and ends refreshing.
+	 * This runs on the main thread. LOAD_DATA rebuilds the adapter over mList and ends refreshing.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case GjjApplication.LOAD_DATA:
 				mList = (List<ResultBean>) msg.obj;
 				mAdapter = new ArealistAdapter(AreaActivity.this, mList);
 				mListView.setAdapter(mAdapter);

@@ -121,31 +121,31 @@ public class DkssActivity extends BaseActivity implements Constant {
 				// string. The amount is entered in units of 10,000 (万), so values under 1 are
 				// refused.
 				if (surplusLoanAmountTmp.equals("")) {
-					Toast.makeText(DkssActivity.this, "请输入公积金贷款金额！", 0).show();
+					Toast.makeText(DkssActivity.this, "请输入公积金贷款金额！", Toast.LENGTH_SHORT).show();
 				} else if (surplusLoanAmountTmp.substring(0, 1).equals(".")) {
-					Toast.makeText(DkssActivity.this, "请正确输入公积金贷款金额！", 0).show();
+					Toast.makeText(DkssActivity.this, "请正确输入公积金贷款金额！", Toast.LENGTH_SHORT).show();
 				}
 				else if (!surplusLoanAmountTmp.equals("") && Double.valueOf(surplusLoanAmountTmp)<0) {
-					Toast.makeText(DkssActivity.this, "公积金贷款金额不能小于0！", 0).show();
+					Toast.makeText(DkssActivity.this, "公积金贷款金额不能小于0！", Toast.LENGTH_SHORT).show();
 				}
 				else if (!surplusLoanAmountTmp.equals("") && Double.valueOf(surplusLoanAmountTmp)==0) {
-					Toast.makeText(DkssActivity.this, "公积金贷款金额不能为0！", 0).show();
+					Toast.makeText(DkssActivity.this, "公积金贷款金额不能为0！", Toast.LENGTH_SHORT).show();
 				}
 				else if (!surplusLoanAmountTmp.equals("") && Double.valueOf(surplusLoanAmountTmp)<1) {
-					Toast.makeText(DkssActivity.this, "公积金贷款金额不能小于1万！", 0).show();
+					Toast.makeText(DkssActivity.this, "公积金贷款金额不能小于1万！", Toast.LENGTH_SHORT).show();
 				} 
 				else if (surplusLoanInterestRateTmp.equals("")) {
-					Toast.makeText(DkssActivity.this, "请输入公积金贷款利率！", 0).show();
+					Toast.makeText(DkssActivity.this, "请输入公积金贷款利率！", Toast.LENGTH_SHORT).show();
 				} else if (surplusLoanInterestRateTmp.substring(0, 1)
 						.equals(".")) {
-					Toast.makeText(DkssActivity.this, "请正确输入公积金贷款利率！", 0).show();
+					Toast.makeText(DkssActivity.this, "请正确输入公积金贷款利率！", Toast.LENGTH_SHORT).show();
 				} else if (Double.valueOf(surplusLoanInterestRateTmp) > 100) {
-					Toast.makeText(DkssActivity.this, "公积金贷款利率不能大于100！", 0).show();
+					Toast.makeText(DkssActivity.this, "公积金贷款利率不能大于100！", Toast.LENGTH_SHORT).show();
 				} else if (Double.valueOf(surplusLoanInterestRateTmp)==0) {
-					Toast.makeText(DkssActivity.this, "公积金贷款利率不能为0！", 0).show();
+					Toast.makeText(DkssActivity.this, "公积金贷款利率不能为0！", Toast.LENGTH_SHORT).show();
 				}
 				else if (Double.valueOf(surplusLoanInterestRateTmp)<0) {
-					Toast.makeText(DkssActivity.this, "公积金贷款利率不能小于0！", 0).show();
+					Toast.makeText(DkssActivity.this, "公积金贷款利率不能小于0！", Toast.LENGTH_SHORT).show();
 				}
 				else {
 					// Converts 万 to the base unit. For example, "1.5" becomes 15000.0, which is
@@ -236,17 +236,17 @@ public class DkssActivity extends BaseActivity implements Constant {
 									handler.sendMessage(message);
 								} else {
 									mPullToRefreshAttacher.setRefreshComplete();
-									Toast.makeText(DkssActivity.this, msg, 0)
+									Toast.makeText(DkssActivity.this, msg, Toast.LENGTH_SHORT)
 											.show();
 								}
 							} else {
 								mPullToRefreshAttacher.setRefreshComplete();
-								Toast.makeText(DkssActivity.this, "获取利率失败！", 0)
+								Toast.makeText(DkssActivity.this, "获取利率失败！", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} catch (Exception e) {
 							mPullToRefreshAttacher.setRefreshComplete();
-							Toast.makeText(DkssActivity.this, "获取利率失败！", 0)
+							Toast.makeText(DkssActivity.this, "获取利率失败！", Toast.LENGTH_SHORT)
 									.show();
 							e.printStackTrace();
 						}
@@ -255,7 +255,7 @@ public class DkssActivity extends BaseActivity implements Constant {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mPullToRefreshAttacher.setRefreshComplete();
-						Toast.makeText(DkssActivity.this, "获取利率失败！", 0).show();
+						Toast.makeText(DkssActivity.this, "获取利率失败！", Toast.LENGTH_SHORT).show();
 					}
 				});
 		queue.add(mRequest);

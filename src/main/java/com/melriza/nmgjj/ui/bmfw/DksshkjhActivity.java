@@ -129,29 +129,29 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 									}
 									// Without "result" the list is bound empty.
 									Message message = new Message();
-									message.what = 1;
+									message.what = GjjApplication.LOAD_DATA;
 									handler.sendMessage(message);
 								} else {
 									mPullToRefreshAttacher.setRefreshComplete();
 									Toast.makeText(DksshkjhActivity.this, msg,
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								mPullToRefreshAttacher.setRefreshComplete();
 								Toast.makeText(DksshkjhActivity.this,
-										"网络请求失败！", 0).show();
+										"网络请求失败！", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							mPullToRefreshAttacher.setRefreshComplete();
 							Toast.makeText(DksshkjhActivity.this,
-									"网络请求失败！", 0).show();
+									"网络请求失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						mPullToRefreshAttacher.setRefreshComplete();
-						Toast.makeText(DksshkjhActivity.this, "网络请求失败！", 0)
+						Toast.makeText(DksshkjhActivity.this, "网络请求失败！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -162,7 +162,7 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case GjjApplication.LOAD_DATA:
 				// A new adapter is built for each load, so the previous list contents are dropped.
 				mAdapter = new DksshkjhAdapter(DksshkjhActivity.this, mList);
 				mListView.setAdapter(mAdapter);

@@ -59,7 +59,7 @@ public class WdcxActivity extends BaseActivity implements Constant {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case GjjApplication.LOAD_DATA:
 				mList = (List<AreaBean>) msg.obj;
 				mAdapter = new AreaAdapter(WdcxActivity.this, mList);
 				mListView.setAdapter(mAdapter);
@@ -194,7 +194,7 @@ public class WdcxActivity extends BaseActivity implements Constant {
 										}
 									}
 									Message msg01 = new Message();
-									msg01.what = 1;
+									msg01.what = GjjApplication.LOAD_DATA;
 									msg01.obj = list;
 									handler.sendMessage(msg01);
 								} else {

@@ -51,7 +51,7 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case GjjApplication.LOAD_DATA:
 				setDataAdapter();
 				mPullToRefreshAttacher.setRefreshComplete();
 				break;
@@ -197,7 +197,7 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 												WdcxBean.class);
 									}
 									Message msg01 = new Message();
-									msg01.what = 1;
+									msg01.what = GjjApplication.LOAD_DATA;
 									handler.sendMessage(msg01);
 								} else {
 									mPullToRefreshAttacher.setRefreshComplete();

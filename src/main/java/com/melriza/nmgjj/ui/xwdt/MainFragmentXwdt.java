@@ -145,12 +145,12 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 							+ "&classification=" + classification
 							+ "&pagenum=" + pagenum + "&pagerows=" + pagerows
 							+ "&keyword=";
-					httpRequest(url, 1);
+					httpRequest(url, GjjApplication.LOAD_DATA);
 				} else { // 判断是否有更多数据，有则加载
-					// No request is made here. Message 4 only ends the pull-up animation.
+					// No request is made here. STOP_LOAD only ends the pull-up animation.
 					if (!loadMoreFlg) { // 没有更多数据
 						Message message = new Message();
-						message.what = 4;
+						message.what = GjjApplication.STOP_LOAD;
 						handler.sendMessage(message);
 					} else {
 						buzType = "5501";
@@ -160,7 +160,8 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 								+ "&pagenum=" + pagenum + "&pagerows="
 								+ pagerows + "&keyword=";
 						// Without an adapter (the first load failed) this page is a first page.
-						httpRequest(url, mAdapter == null ? 1 : 2);
+						httpRequest(url, mAdapter == null ? GjjApplication.LOAD_DATA
+								: GjjApplication.LOAD_MORE);
 					}
 				}
 			}
@@ -175,7 +176,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 				+ "&pagerows=" + pagerows + "&keyword=";
 		// classification already starts as "02", so checking the default button skips the request
 		// in onCheckedChanged. This call is the only initial load.
-		httpRequest(url, 1);
+		httpRequest(url, GjjApplication.LOAD_DATA);
 		return view;
 	}
 
@@ -198,7 +199,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 						+ GjjApplication.getInstance().getPublicField(buzType)
 						+ "&classification=" + classification + "&pagenum="
 						+ pagenum + "&pagerows=" + pagerows + "&keyword=";
-				httpRequest(url, 1);
+				httpRequest(url, GjjApplication.LOAD_DATA);
 			}
 			break;
 
@@ -214,7 +215,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 						+ GjjApplication.getInstance().getPublicField(buzType)
 						+ "&classification=" + classification + "&pagenum="
 						+ pagenum + "&pagerows=" + pagerows + "&keyword=";
-				httpRequest(url, 1);
+				httpRequest(url, GjjApplication.LOAD_DATA);
 			}
 			break;
 
@@ -230,7 +231,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 						+ GjjApplication.getInstance().getPublicField(buzType)
 						+ "&classification=" + classification + "&pagenum="
 						+ pagenum + "&pagerows=" + pagerows + "&keyword=";
-				httpRequest(url, 1);
+				httpRequest(url, GjjApplication.LOAD_DATA);
 			}
 			break;
 
@@ -265,8 +266,8 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 			// 加载显示样式
 			mProgressHUD = ProgressHUD.show(getActivity(),
 					"加载中...", true, true, null);
-			// index is passed to the handler: 1 means a first page (new adapter) and 2 means an
-			// appended page.
+			// index is passed to the handler: LOAD_DATA means a first page (new adapter) and LOAD_MORE
+			// means an appended page.
 			request = new JsonObjectTenMinRequest(Request.Method.GET, url, null,
 					new Response.Listener<JSONObject>() {
 
@@ -368,14 +369,14 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			mProgressHUD.dismiss();
-			// Case 1 builds a new adapter because a pull-down replaces the mAllList object, and
-			// the old adapter would still hold the discarded list. Case 2 appends to the same
-			// list, so notifying the existing adapter is enough. Case 4 only closes the refresh
+			// LOAD_DATA builds a new adapter because a pull-down replaces the mAllList object, and
+			// the old adapter would still hold the discarded list. LOAD_MORE appends to the same
+			// list, so notifying the existing adapter is enough. STOP_LOAD only closes the refresh
 			// indicator.
 			switch (msg.what) {
-			case 1:
+			case GjjApplication.LOAD_DATA:
 				// 设置是否有更多数据，有则加载
-				if (mList.size() >= 10) {
+				if (mList.size() >= pagerows) {
 					// A full page of 10 rows (equal to pagerows) means more may follow, so the
 					// page only advances then. For example, 10 rows move pagenum from 0 to 1,
 					// while 7 rows leave it unchanged and end paging.
@@ -387,7 +388,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 					mPullRefreshListView.getLoadingLayoutProxy(false, true).setLoadingDrawable(loadImg);
 				} else {
 					// With loading turned off, the footer labels are blanked, and the next pull-up
-					// only sends message 4.
+					// only sends STOP_LOAD.
 					loadMoreFlg = false;
 					mPullRefreshListView.getLoadingLayoutProxy(false, true).setPullLabel("");
 					mPullRefreshListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("");
@@ -404,9 +405,9 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 				mPullRefreshListView.onRefreshComplete();
 				break;
 				
-			case 2:
+			case GjjApplication.LOAD_MORE:
 				// 设置是否有更多数据，有则加载
-				if (mList.size() >= 10) {
+				if (mList.size() >= pagerows) {
 					pagenum++;
 					loadMoreFlg = true;
 					mPullRefreshListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
@@ -426,7 +427,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 				mPullRefreshListView.onRefreshComplete();
 				break;
 				
-			case 4:
+			case GjjApplication.STOP_LOAD:
 				mPullRefreshListView.onRefreshComplete();
 				break;
 

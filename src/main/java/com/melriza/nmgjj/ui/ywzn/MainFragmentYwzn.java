@@ -72,17 +72,17 @@ public class MainFragmentYwzn extends Fragment implements Constant,
 	public List<Map<String, String>> getData() {
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("icon", "2130837724");
+		map.put("icon", String.valueOf(R.drawable.icon_ywzn_gjj));
 		map.put("title", "公积金业务指南");
 		map.put("bussinesstype", "10");
 		list.add(map);
 		Map<String, String> map2 = new HashMap<String, String>();
-		map2.put("icon", "2130837755");
+		map2.put("icon", String.valueOf(R.drawable.icon_ywzn_tq));
 		map2.put("title", "提取业务指南");
 		map2.put("bussinesstype", "20");
 		list.add(map2);
 		Map<String, String> map3 = new HashMap<String, String>();
-		map3.put("icon", "2130837713");
+		map3.put("icon", String.valueOf(R.drawable.icon_ywzn_dk));
 		map3.put("title", "贷款业务指南");
 		map3.put("bussinesstype", "30");
 		list.add(map3);

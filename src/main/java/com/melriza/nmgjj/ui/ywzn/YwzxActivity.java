@@ -138,13 +138,13 @@ public class YwzxActivity extends BaseActivity implements Constant {
 
 	/**
 	 * Created during construction on the main thread, so messages are handled on the UI thread.
-	 * what == 1 means mList is filled, and a new adapter replaces the old one each time.
+	 * what == LOAD_DATA means mList is filled, and a new adapter replaces the old one each time.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case GjjApplication.LOAD_DATA:
 				mList = (List<Consult>) msg.obj;
 				mAdapter = new YwzxAdapter(YwzxActivity.this, mList);
 				mListView.setAdapter(mAdapter);
@@ -202,7 +202,7 @@ public class YwzxActivity extends BaseActivity implements Constant {
 											}
 										}
 										Message message = new Message();
-										message.what = 1;
+										message.what = GjjApplication.LOAD_DATA;
 										message.obj = list;
 										handler.sendMessage(message);
 									} else {// 返回异常信息
