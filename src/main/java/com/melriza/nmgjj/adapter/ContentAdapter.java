@@ -154,8 +154,7 @@ public class ContentAdapter extends BaseAdapter {
 						// The map screen gets its coordinates and image from the row's map bean
 						// and its title from the first entry of the row's list, which must not be
 						// empty.
-						Intent intent_map = new Intent(
-								(FragmentActivity) mContext,
+						Intent intent_map = new Intent(mContext,
 								MapActivity_1.class);
 						intent_map.putExtra("x", mList.get(position).getMap()
 								.getX());

@@ -68,8 +68,7 @@ public class ContentAdapter_MY extends BaseAdapter {
 		holder.info.setOnClickListener(null);
 
 		String value = "://";
-		int indexSymbol = -1;
-		indexSymbol = mList.get(position).getInfo().indexOf(value);
+		int indexSymbol = mList.get(position).getInfo().indexOf(value);
 		if (indexSymbol >= 0) {
 			// The limit keeps an empty value after the marker as infos[1].
 			String[] infos = mList.get(position).getInfo().split(value, -1);
@@ -77,10 +76,9 @@ public class ContentAdapter_MY extends BaseAdapter {
 				holder.info.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						mContext.getResources().getDrawable(R.drawable.phone),
 						null);
-				String tiao_value = ",";
 				// Numbers are comma-separated. The first goes in the info view, and each further
 				// one becomes its own dialable row appended to the info group.
-				String[] tels = infos[1].split(tiao_value);
+				String[] tels = infos[1].split(",");
 
 				if (tels.length > 1) {
 					holder.info.setText(tels[0]);

@@ -61,8 +61,7 @@ public class ContentAdapter_YYY extends BaseAdapter {
 
 		itemholder.image.setVisibility(View.VISIBLE);
 		String value = "://";
-		int indexSymbol = -1;
-		indexSymbol = mList.get(position).getInfo().indexOf(value);
+		int indexSymbol = mList.get(position).getInfo().indexOf(value);
 		if (indexSymbol >= 0) {
 			String[] info = mList.get(position).getInfo().split(value);
 			if (info[0].equals("tel")) {

@@ -413,10 +413,6 @@ public class GjjApplication extends FrontiaApplication {
 		WindowManager wm = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		// 屏幕宽度
-		float screenWidth = display.getWidth();
-		// 屏幕高度
-		float screenHeight = display.getHeight();
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 		double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
@@ -469,8 +465,7 @@ public class GjjApplication extends FrontiaApplication {
 	 */
 	public String getPublicField(String buzType) {
 		try {
-			String params;
-			params = "?centerId=" + URLEncoder.encode(getCenterId(), "UTF-8")
+			return "?centerId=" + URLEncoder.encode(getCenterId(), "UTF-8")
 					+ "&userId=" + URLEncoder.encode(getEncryptedUserId(), "UTF-8")
 					+ "&surplusAccount="
 					+ URLEncoder.encode(getSurplusAccount(), "UTF-8")
@@ -486,7 +481,6 @@ public class GjjApplication extends FrontiaApplication {
 					+ URLEncoder.encode(getDevtoken(), "UTF-8")
 					+ "&channel="
 					+ URLEncoder.encode(getChannel(), "UTF-8");
-			return params;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -6,8 +6,7 @@ public class NumberHelper
 {
     public static String LeftPad_Tow_Zero(final int number)
     {
-        DecimalFormat df;
-        df = new DecimalFormat("00");
+        DecimalFormat df = new DecimalFormat("00");
         return df.format(number);
     }
 }

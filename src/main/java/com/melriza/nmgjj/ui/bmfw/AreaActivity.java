@@ -37,6 +37,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshAttacher;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener;
 
 /**
  * 
@@ -92,7 +93,7 @@ public class AreaActivity extends BaseActivity implements Constant {
 		// The spinner shows before the first load. Handler case LOAD_DATA or any failed answer clears it.
 		mPullToRefreshAttacher.setRefreshing(true);
 		mPullToRefreshAttacher.addRefreshableView(mListView,
-				new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
+				new OnRefreshListener() {
 					@Override
 					public void onRefreshStarted(View view) {
 						fordata();

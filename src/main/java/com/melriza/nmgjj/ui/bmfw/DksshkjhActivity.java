@@ -7,7 +7,6 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectLongRequest;
@@ -80,8 +79,6 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 		// The list is replaced before each request. The handler binds whatever the latest response
 		// has filled in.
 		mList = new ArrayList<HkjhBean>();
-		// The screen's own request queue, stopped when the screen is destroyed.
-		RequestQueue mQueue = queue;
 		JsonObjectLongRequest request = new JsonObjectLongRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -109,16 +106,16 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 											List<HkjhsubBean> hList = new ArrayList<HkjhsubBean>();
 											for (int j = 0; j < list.length(); j++) {
 												HkjhsubBean sbean = new HkjhsubBean();
-												if ((list.getJSONObject(j))
+												if (list.getJSONObject(j)
 														.has("info")) {
-													sbean.setInfo((list
-															.getJSONObject(j))
+													sbean.setInfo(list
+															.getJSONObject(j)
 															.getString("info"));
 												}
-												if ((list.getJSONObject(j))
+												if (list.getJSONObject(j)
 														.has("title")) {
-													sbean.setTitle((list
-															.getJSONObject(j))
+													sbean.setTitle(list
+															.getJSONObject(j)
 															.getString("title"));
 												}
 												hList.add(sbean);
@@ -155,7 +152,7 @@ public class DksshkjhActivity extends BaseFragmentActivity implements Constant {
 								.show();
 					}
 				});
-		mQueue.add(request);
+		queue.add(request);
 	}
 
 	private Handler handler = new Handler() {

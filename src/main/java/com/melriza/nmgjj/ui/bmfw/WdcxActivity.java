@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.android.volley.Request.Method;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTwentyHoursRequest;
@@ -156,7 +155,6 @@ public class WdcxActivity extends BaseActivity implements Constant {
 		Log.i(TAG, "url === " + url);
 		// The handler shows this list as mList; until then taps read the rows on screen.
 		final List<AreaBean> list = new ArrayList<AreaBean>();
-		RequestQueue mQueue = queue;
 		JsonObjectTwentyHoursRequest stringRequest = new JsonObjectTwentyHoursRequest(
 				Method.GET, url, null, new Response.Listener<JSONObject>() {
 					@Override
@@ -221,7 +219,7 @@ public class WdcxActivity extends BaseActivity implements Constant {
 								Toast.LENGTH_SHORT).show();
 					}
 				});
-		mQueue.add(stringRequest);
+		queue.add(stringRequest);
 	}
 
 	@Override
@@ -240,10 +238,10 @@ public class WdcxActivity extends BaseActivity implements Constant {
 			flag = true;
 			break;
 		case 1:
-			Intent itent = new Intent(this, MainActivity.class);
-			itent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			itent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			startActivity(itent);
+			Intent intent = new Intent(this, MainActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			startActivity(intent);
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			flag = true;
 			break;

@@ -14,12 +14,12 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.android.volley.Request.Method;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTwentyHoursRequest;
 import com.google.gson.Gson;
 import com.melriza.nmgjj.R;
+import com.melriza.nmgjj.adapter.SpinnerAdapter;
 import com.melriza.nmgjj.bean.WdcxBean;
 import com.melriza.nmgjj.common.BaseActivity;
 import com.melriza.nmgjj.common.Constant;
@@ -44,7 +44,7 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 	private EditText et_keyword;
 	private String areaid, wdtype, ywtype;
 	private String[] areas, wdlxs, ywlxs;
-	private com.melriza.nmgjj.adapter.SpinnerAdapter areaAdapter, wdlxAdapter,
+	private SpinnerAdapter areaAdapter, wdlxAdapter,
 			ywlxAdapter;
 
 	@SuppressLint("HandlerLeak")
@@ -153,9 +153,9 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 			for (int i = 0; i < wbean.getWebsiteBusTypeList().size(); i++) {
 				ywlxs[i] = wbean.getWebsiteBusTypeList().get(i).getBusTypeName();
 			}
-			areaAdapter = new com.melriza.nmgjj.adapter.SpinnerAdapter(this, areas);
-			wdlxAdapter = new com.melriza.nmgjj.adapter.SpinnerAdapter(this, wdlxs);
-			ywlxAdapter = new com.melriza.nmgjj.adapter.SpinnerAdapter(this, ywlxs);
+			areaAdapter = new SpinnerAdapter(this, areas);
+			wdlxAdapter = new SpinnerAdapter(this, wdlxs);
+			ywlxAdapter = new SpinnerAdapter(this, ywlxs);
 			sp_area.setAdapter(areaAdapter);
 			sp_wdtype.setAdapter(wdlxAdapter);
 			sp_ywtype.setAdapter(ywlxAdapter);
@@ -176,7 +176,6 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 			return;
 		}
 		Log.i(TAG, "url === " + url);
-		RequestQueue mQueue = queue;
 		JsonObjectTwentyHoursRequest stringRequest = new JsonObjectTwentyHoursRequest(
 				Method.GET, url, null, new Response.Listener<JSONObject>() {
 					@Override
@@ -224,7 +223,7 @@ public class WdcxActivity_New extends BaseActivity implements Constant {
 					}
 				});
 
-		mQueue.add(stringRequest);
+		queue.add(stringRequest);
 	}
 
 }

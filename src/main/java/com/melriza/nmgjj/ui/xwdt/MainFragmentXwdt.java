@@ -348,8 +348,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 									"网络请求失败！",
 									Toast.LENGTH_SHORT).show();
 						}
-					}) {
-			};
+					});
 			queue.add(request);
 		} else {
 			mPullRefreshListView.onRefreshComplete();
@@ -367,7 +366,7 @@ public class MainFragmentXwdt extends Fragment implements Constant, RadioGroup.O
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			mProgressHUD.dismiss();
 			// LOAD_DATA builds a new adapter because a pull-down replaces the mAllList object, and
 			// the old adapter would still hold the discarded list. LOAD_MORE appends to the same

@@ -58,8 +58,8 @@ public class MainFragmentYwzn extends Fragment implements Constant,
 		// must match the order handed to the adapter.
 		Intent dt = new Intent(getActivity(), YwzxActivity.class);
 		dt.putExtra("bussinesstype",
-				(String) getData().get(position).get("bussinesstype"));
-		dt.putExtra("title", (String) getData().get(position).get("title"));
+				getData().get(position).get("bussinesstype"));
+		dt.putExtra("title", getData().get(position).get("title"));
 		startActivity(dt);
 		getActivity().overridePendingTransition(R.anim.in_from_right,
 				R.anim.out_to_left);

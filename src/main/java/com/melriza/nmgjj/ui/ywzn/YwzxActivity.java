@@ -37,6 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshAttacher;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener;
 
 /**
  * 业务资讯列表
@@ -66,7 +67,7 @@ public class YwzxActivity extends BaseActivity implements Constant {
 		mPullToRefreshAttacher
 				.addRefreshableView(
 						mListView,
-						new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
+						new OnRefreshListener() {
 							@Override
 							public void onRefreshStarted(View view) {
 								// A pull to refresh reissues the same request as onCreate, so keep
