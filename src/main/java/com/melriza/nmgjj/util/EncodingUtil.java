@@ -16,7 +16,7 @@ public class EncodingUtil {
     public static final String UTF_8 = "UTF-8";
     public static final String UTF_16BE = "UTF-16BE";
     public static final String UTF_16LE = "UTF-16LE";
-    public static final String UTF_16 = "UTF_16";
+    public static final String UTF_16 = "UTF-16";
     public static final String GBK = "";
 
     public static String toASCII(String str) throws UnsupportedEncodingException {
