@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J20 push message, J21 login, J26 session cookie, and GjjApplication's request rules. */
+/** Push message, login, session cookie, and GjjApplication's request rules. */
 public class AccountTest extends AppTest {
 
 	@Test

@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J11 areas and search, J12 branch list, J13/J14 branch detail, J15 map, J16 condition search, J24 numbers. */
+/** Areas and search, branch list, both branch detail forms, map, condition search, several numbers. */
 public class BranchTest extends AppTest {
 
 	private static AreaActivity area(String selectType, String selectValue) {

@@ -20,7 +20,7 @@ import com.melriza.nmgjj.ui.ywzn.YwzxydActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 consult list, J6 sub-items, J7 condition query, J8 guide detail, J9 办事指南, J10 业务指南. */
+/** Consult list, sub-items, condition query, guide detail, 办事指南, 业务指南. */
 public class GuideTest extends AppTest {
 
 	/** Opens the consult list of 缴存 (type 10) and taps a row; gives the started intent. */

@@ -25,7 +25,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 calculator, J18 result, J19 repayment plan, J23 rate table. */
+/** Calculator, result, repayment plan, rate table. */
 public class LoanTest extends AppTest {
 
 	private static DkssActivity calculator() {

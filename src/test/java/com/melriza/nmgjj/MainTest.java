@@ -29,7 +29,7 @@ import backend.FundBackend;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** J1 start, J2 news list, J3 news detail, J4 guide tab. */
+/** Start, news list, news detail, guide tab. */
 public class MainTest extends AppTest {
 
 	@Test

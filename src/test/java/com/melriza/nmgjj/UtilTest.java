@@ -35,7 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22 progress timeline, J25 utilities, and ContentAdapter's markers. */
+/** Progress timeline, utilities, and ContentAdapter's markers. */
 public class UtilTest extends AppTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
